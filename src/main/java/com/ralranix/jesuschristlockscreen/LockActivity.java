@@ -162,7 +162,7 @@ public void loadAd()
 	{
 		if(SettingsPrefs.isEffect(this))
 		{
-			int no=new Random().nextInt(3);
+			int no=new Random().nextInt(4);
 			switch (no) {
 			case 0:
 				imgMyPhoto.setImageResource(R.drawable.photo1);
