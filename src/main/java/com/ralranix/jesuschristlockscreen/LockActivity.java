@@ -128,6 +128,23 @@ public void loadAd()
 		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
 		kl.disableKeyguard();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaP != null) {
+			// a playing unlock sound is released when it ends
+			mediaP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+			if (!mediaP.isPlaying()) {
+				mediaP.release();
+			}
+		}
+	}
 	
 	
 	
@@ -211,7 +228,7 @@ public void loadAd()
 		final SimpleDateFormat sdf=new SimpleDateFormat("EEEE, MMMM dd ");
 		String currentDate=sdf.format(new Date());
 		tvDate.setText(currentDate);
-		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm a");
+		SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
 		Calendar calendar = Calendar.getInstance();
 		tvTime.setText(formatter.format(calendar.getTime()));
 		
@@ -251,7 +268,7 @@ public void loadAd()
 			int swipe_distant=(int)(event.getX()-startPoint);
 			if(swipe_distant>=(SCREEN_WIDTH/2))
 			{
-				if (mediaP != null) {
+				if (mediaP != null && SettingsPrefs.isUnlockSound(this)) {
 					mediaP.start();
 				}
 				finish();

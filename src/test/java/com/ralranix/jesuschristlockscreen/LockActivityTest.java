@@ -109,7 +109,7 @@ public class LockActivityTest {
 	}
 
 	@Test
-	public void longSwipeUnlocksWithSoundShortSwipeStaysLocked() {
+	public void longSwipeUnlocksWithSoundIfEnabledShortSwipeStaysLocked() {
 		LockActivity activity = start();
 		View marker = activity.findViewById(R.id.imgTouch);
 		touch(activity, MotionEvent.ACTION_DOWN, 10);
@@ -121,6 +121,13 @@ public class LockActivityTest {
 		assertFalse(activity.isFinishing());
 		assertEquals(ShadowMediaPlayer.State.PREPARED, sound.getState());
 
+		touch(activity, MotionEvent.ACTION_DOWN, 10);
+		touch(activity, MotionEvent.ACTION_UP, 10 + LockActivity.SCREEN_WIDTH / 2);
+		assertTrue(activity.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.PREPARED, sound.getState());
+
+		SettingsPrefs.setUnlockSound(app, true);
+		activity = start();
 		touch(activity, MotionEvent.ACTION_DOWN, 10);
 		touch(activity, MotionEvent.ACTION_UP, 10 + LockActivity.SCREEN_WIDTH / 2);
 		assertTrue(activity.isFinishing());
