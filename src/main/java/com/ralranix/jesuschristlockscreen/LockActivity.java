@@ -132,7 +132,10 @@ public void loadAd()
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mediaP != null) {
+		if (mediaP == null) {
+			return;
+		}
+		if (mediaP.isPlaying()) {
 			// a playing unlock sound is released when it ends
 			mediaP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
@@ -140,9 +143,8 @@ public void loadAd()
 					mp.release();
 				}
 			});
-			if (!mediaP.isPlaying()) {
-				mediaP.release();
-			}
+		} else {
+			mediaP.release();
 		}
 	}
 	
