@@ -83,7 +83,7 @@ private void bindView() {
 		updateclock() ;
 		mediaP=MediaPlayer.create(this, R.raw.slidesound);
 		setImage();
-	setBsckground();
+	setBackground();
 		try {
 			mediaP.prepare();
 		} catch (IllegalStateException e) {
@@ -154,7 +154,7 @@ public void loadAd()
 	/**
 	 * set selected back ground
 	 */
-	private void setBsckground() {
+	private void setBackground() {
 		if (SettingsPrefs.getBackgroundFromGallery(this).length()!=0) {
 			float orientation = Utility.getImageOrientation(SettingsPrefs
 					.getBackgroundFromGallery(this));
