@@ -27,9 +27,9 @@ public class SettingsPrefs {
 		return getSharedPreferences(context).getBoolean(IS_LOCK, false);
 	}
 
-	public static void setLock(Context context, boolean isCallEnable) {
+	public static void setLock(Context context, boolean isLock) {
 		SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-		editor.putBoolean(IS_LOCK, isCallEnable);
+		editor.putBoolean(IS_LOCK, isLock);
 		editor.commit();
 	}
 
@@ -130,9 +130,9 @@ public class SettingsPrefs {
 		return getSharedPreferences(context).getBoolean(IMAGE_EFFECT, false);
 	}
 
-	public static void setEffect(Context context, boolean isCallEnable) {
+	public static void setEffect(Context context, boolean isEffect) {
 		SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-		editor.putBoolean(IMAGE_EFFECT, isCallEnable);
+		editor.putBoolean(IMAGE_EFFECT, isEffect);
 		editor.commit();
 	}
 	
@@ -143,9 +143,9 @@ public class SettingsPrefs {
 		return getSharedPreferences(context).getBoolean(UNLOCK_SOUND, false);
 	}
 
-	public static void setUnlockSound(Context context, boolean isCallEnable) {
+	public static void setUnlockSound(Context context, boolean isUnlockSound) {
 		SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-		editor.putBoolean(UNLOCK_SOUND, isCallEnable);
+		editor.putBoolean(UNLOCK_SOUND, isUnlockSound);
 		editor.commit();
 	}
 	
