@@ -94,8 +94,8 @@ public class LockUnlockService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		 IntentFilter filter = new IntentFilter();
-		 filter.addAction("android.intent.action.SCREEN_OFF");
-		 filter.addAction("android.intent.action.SCREEN_ON");
+		 filter.addAction(Intent.ACTION_SCREEN_OFF);
+		 filter.addAction(Intent.ACTION_SCREEN_ON);
 		 if(broadcastReceiver!=null)
 		 unregisterReceiver(broadcastReceiver);
 		 broadcastReceiver = new BroadcastReceiver(){
