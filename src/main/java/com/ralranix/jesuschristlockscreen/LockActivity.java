@@ -59,15 +59,15 @@ public class LockActivity extends Activity implements View.OnTouchListener{
 
 
 private void bindView() {
-		imgbar = (ImageView) findViewById(R.id.imgbar);
-		imgFinish = (Button) findViewById(R.id.finish);
-		tvMyName=(TextView)findViewById(R.id.txtname);
-		tvTime=(TextView)findViewById(R.id.txttime);
-		tvDate=(TextView)findViewById(R.id.txtdate);
-		slideTextView=(SlidemeTextView)findViewById(R.id.text);
-		imgMyPhoto=(ImageView)findViewById(R.id.imgMyPhoto);
-		llMainLayout=(LinearLayout)findViewById(R.id.llMainLayout);
-		imgTouch=(ImageView)findViewById(R.id.imgTouch);
+		imgbar = findViewById(R.id.imgbar);
+		imgFinish = findViewById(R.id.finish);
+		tvMyName=findViewById(R.id.txtname);
+		tvTime=findViewById(R.id.txttime);
+		tvDate=findViewById(R.id.txtdate);
+		slideTextView=findViewById(R.id.text);
+		imgMyPhoto=findViewById(R.id.imgMyPhoto);
+		llMainLayout=findViewById(R.id.llMainLayout);
+		imgTouch=findViewById(R.id.imgTouch);
 	
 }
 
@@ -109,7 +109,7 @@ private void bindView() {
 
 public void loadAd()
 {
-	AdView ad=(AdView)findViewById(R.id.adView);
+	AdView ad=findViewById(R.id.adView);
 	AdRequest request = new AdRequest.Builder().build();
 	ad.loadAd(request);
 	
@@ -252,10 +252,10 @@ public void loadAd()
 			int x_cord = (int) event.getX();
             int y_cord = (int) event.getY();
 			if (x_cord > SCREEN_WIDTH){
-                x_cord = (int) SCREEN_WIDTH;
+                x_cord = SCREEN_WIDTH;
             }
             if (y_cord > SCREEN_HEIGHT){
-                y_cord = (int) SCREEN_HEIGHT;
+                y_cord = SCREEN_HEIGHT;
             }
 
             touchParam.leftMargin = x_cord-imgWidth;
